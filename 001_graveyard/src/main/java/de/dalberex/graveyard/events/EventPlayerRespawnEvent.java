@@ -22,14 +22,14 @@ public class EventPlayerRespawnEvent implements Listener {
 	@EventHandler (priority = EventPriority.HIGHEST)
 	public void onPlayerRespawn(PlayerRespawnEvent e) {
 		Player player = e.getPlayer();
-		Location dloc = Graveyard.DEATH_LOCATION.get(player);
+		Location dloc = Graveyard.getDeathLocation(player);
 		// No recorded death or no graveyards: keep the default respawn location
-		if (dloc == null || Graveyard.GRAVEYARDS.isEmpty()) {
+		if (dloc == null || Graveyard.getGraveyards().isEmpty()) {
 			return;
 		}
 		// Ties go to the later graveyard in the list, since the comparison uses <=.
-		Graveyard closest = Graveyard.GRAVEYARDS.get(0);
-		for (Graveyard gr : Graveyard.GRAVEYARDS) {
+		Graveyard closest = Graveyard.getGraveyards().get(0);
+		for (Graveyard gr : Graveyard.getGraveyards()) {
 			if (gr.getDistance(dloc) <= closest.getDistance(dloc)) {
 				closest = gr;
 			}
@@ -53,7 +53,7 @@ public class EventPlayerRespawnEvent implements Listener {
 	 */
 	@EventHandler (priority = EventPriority.HIGHEST)
 	public void onPlayerDeath(PlayerDeathEvent e) {
-		Graveyard.DEATH_LOCATION.put(e.getEntity(), e.getEntity().getLocation());
+		Graveyard.setDeathLocation(e.getEntity(), e.getEntity().getLocation());
 	}
 	
 	@EventHandler

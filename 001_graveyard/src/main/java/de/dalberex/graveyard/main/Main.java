@@ -32,7 +32,7 @@ public class Main extends JavaPlugin {
 		Graveyard.loadGraveyards();
 	}
 	public void onDisable() {
-		Graveyard.saveGraveyard();
+		Graveyard.saveGraveyards();
 	}
 	
 	public void registerCommands() {

@@ -1,0 +1,10 @@
+// Stand-in: part of the plain server that plays the host's part for the plug-in; not the real Bukkit API.
+package org.bukkit.plugin;
+
+import java.util.logging.Logger;
+
+public interface Plugin {
+	PluginDescriptionFile getDescription();
+
+	Logger getLogger();
+}

@@ -1,0 +1,40 @@
+// Stand-in: part of the plain server that plays the host's part for the plug-in; not the real Bukkit API.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/** What a plug-in's plugin.yml declares. */
+public class PluginDescriptionFile {
+
+	private final Map<String, Object> yaml;
+
+	public PluginDescriptionFile(InputStream stream) {
+		yaml = new Yaml().load(stream);
+	}
+
+	public String getName() {
+		return (String) yaml.get("name");
+	}
+
+	public String getVersion() {
+		return String.valueOf(yaml.get("version"));
+	}
+
+	public String getMain() {
+		return (String) yaml.get("main");
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		return (Map<String, Map<String, Object>>) yaml.getOrDefault("commands", Collections.emptyMap());
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getPermissions() {
+		return (Map<String, Map<String, Object>>) yaml.getOrDefault("permissions", Collections.emptyMap());
+	}
+}

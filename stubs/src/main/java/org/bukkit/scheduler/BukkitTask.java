@@ -1,0 +1,6 @@
+// Stand-in: part of the plain server that plays the host's part for the plug-in; not the real Bukkit API.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+	int getTaskId();
+}
