@@ -54,6 +54,7 @@ public class Main extends JavaPlugin implements Listener {
 
         // Load saved graveyards
         Graveyard.loadGraveyards();
+        compassScheduler();
 
         // bStats.org Metrics
         Metrics metric = new Metrics(this, BSTATS_ID);

@@ -100,6 +100,16 @@ class JobsTest extends ServerTest {
     }
 
     @Test
+    void compass() {
+        twoGraveyards();
+        run("join Bob", "perm Bob graveyard.ignorecompass true", "move Bob 38 64 0", "move Alice 35 64 0");
+        for (int tick = 0; tick < 10; tick++)
+            server.tick();
+        assertEquals("[Alice] at world 35.0 64.0 0.0, compass world 40.0 64.0 3.0\n[Bob] at world 38.0 64.0 0.0, compass world 0.5 64.0 0.5\n",
+                run("where Alice", "where Bob"));
+    }
+
+    @Test
     void quitMidEdit() {
         twoGraveyards();
         run("chat Alice /graveyard set 2 title", "quit Alice");
