@@ -84,6 +84,17 @@ class JobsTest extends ServerTest {
     }
 
     @Test
+    void delete() throws Exception {
+        twoGraveyards();
+        String out = run("chat Alice /graveyard delete 1", "chat Alice /graveyard list");
+        assertTrue(out.contains("Graveyard \"Church\" has been deleted"), out);
+        assertFalse(out.contains("GRAVEYARD ID:1"), out);
+        restart();
+        out = run("join Alice op", "chat Alice /graveyard list");
+        assertTrue(out.contains("0 GRAVEYARD ID:2 ") && !out.contains("GRAVEYARD ID:1"), out);
+    }
+
+    @Test
     void tabCompletion() {
         twoGraveyards();
         assertEquals("[Alice] tab: help, list, create, delete, set, teleport\n[Alice] tab: teleport\n[Alice] tab: 1, 2\n"

@@ -161,8 +161,9 @@ public class GraveyardCommand implements CommandExecutor {
                 int id = Integer.parseInt(args[1]);
                 Graveyard graveyard = Graveyard.getGraveyardById(id);
                 if (graveyard != null) {
-                    // Only the graveyard's backing file is removed here.
+                    // The graveyard's file is removed and the graveyard taken out of the loaded list.
                     graveyard.getFile().delete();
+                    Graveyard.removeGraveyard(graveyard);
                     player.sendMessage(String.format(Main.PREFIX + ChatColor.GREEN + "Graveyard \"%s\" has been deleted", graveyard.getTitle()));
                 } else {
                     player.sendMessage(Main.PREFIX + ChatColor.RED + "There is no graveyard with id: " + id);
