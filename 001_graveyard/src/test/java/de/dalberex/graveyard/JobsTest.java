@@ -138,6 +138,17 @@ class JobsTest extends ServerTest {
     }
 
     @Test
+    void freshIdAfterRestart() throws Exception {
+        twoGraveyards();
+        run("chat Alice /graveyard create", "chat Alice Mill", "chat Alice Old", "chat Alice /graveyard create", "chat Alice Lake", "chat Alice Calm");
+        restart();
+        run("join Alice op", "chat Alice /graveyard create", "chat Alice Wood", "chat Alice Dark");
+        restart();
+        assertEquals(5, new File(folder, "plugins/Graveyard/graveyards").list().length);
+        assertTrue(run("join Alice op", "chat Alice /graveyard list").contains("Title: | Wood"));
+    }
+
+    @Test
     void refusals() {
         assertEquals("[WARNING] [Graveyards] This command cannot be executed by console!\nBob joined the game\n"
                 + "[Bob] You not have have permission to use this command.\n[Bob] [Graveyards] You don't have permission to list all graveyards!\n"

@@ -125,6 +125,9 @@ public class Graveyard {
                     Bukkit.getServer().getLogger().log(Level.WARNING, String.format("ERROR! Couldn't load graveyard \"%s\"!", file.getAbsolutePath()));
                 }
             }
+            // The folder lists the files in no set order: the list is left in id order, so that a
+            // new graveyard gets one more than the highest id.
+            getGraveyards().sort(Comparator.comparingInt(Graveyard::getId));
         }
         saveGraveyards();
     }
