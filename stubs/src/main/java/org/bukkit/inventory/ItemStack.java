@@ -6,13 +6,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 
-	private final Material type;
-	private final int amount;
 	private ItemMeta meta = new ItemMeta();
 
+	/** The menu's items are told apart by their meta alone, so type and amount are not kept. */
 	public ItemStack(Material type, int amount) {
-		this.type = type;
-		this.amount = amount;
 	}
 
 	public ItemMeta getItemMeta() {
