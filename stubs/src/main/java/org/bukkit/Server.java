@@ -60,6 +60,7 @@ public class Server {
 	public Server(File folder, PrintStream out) {
 		this.folder = folder;
 		this.out = out;
+		worlds.put("world", new World("world"));
 		logger.setUseParentHandlers(false);
 		logger.addHandler(new Handler() {
 			@Override
@@ -160,7 +161,7 @@ public class Server {
 				player.sendMessage("tab: " + String.join(", ", options));
 				break;
 			case "move":
-				World world = words.length > 5 ? getWorld(words[5]) : player.getWorld();
+				World world = words.length > 5 ? worlds.computeIfAbsent(words[5], World::new) : player.getWorld();
 				player.teleport(new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
 				break;
 			case "die":
@@ -238,9 +239,9 @@ public class Server {
 		return players.values();
 	}
 
-	/** A world is made on first use of a new name. */
+	/** Null for a world that is not loaded; "world" is loaded at the start, any other when a player first moves into it. */
 	public World getWorld(String name) {
-		return worlds.computeIfAbsent(name, World::new);
+		return worlds.get(name);
 	}
 
 	public Logger getLogger() {

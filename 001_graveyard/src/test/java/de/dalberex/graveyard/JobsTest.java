@@ -51,9 +51,10 @@ class JobsTest extends ServerTest {
     @Test
     void listNearestFirst() {
         twoGraveyards();
-        String out = run("move Alice 30 64 3", "chat Alice /graveyard list");
+        run("move Alice 9 64 0 world_nether", "chat Alice /graveyard create", "chat Alice Hell", "chat Alice Hot");
+        String out = run("move Alice 30 64 3 world", "chat Alice /graveyard list");
         assertTrue(out.matches("(?s).*menu \"Graveyards\"\n  0 GRAVEYARD ID:2 [^\n]*Distance: 10 Blocks away\n"
-                + "  1 GRAVEYARD ID:1 [^\n]*Distance: 30 Blocks away\n"), out);
+                + "  1 GRAVEYARD ID:1 [^\n]*Distance: 30 Blocks away\n  2 GRAVEYARD ID:3 [^\n]*WORLD: world_nether [^\n]*\n"), out);
     }
 
     @Test
@@ -76,10 +77,10 @@ class JobsTest extends ServerTest {
     void edit() {
         twoGraveyards();
         String out = run("chat Alice /graveyard set 1 title", "chat Alice Chapel", "chat Alice /graveyard set 2 subtitle", "chat Alice Stormy",
-                "move Alice 10 64 10", "chat Alice /graveyard set 1 location", "chat Alice /graveyard set 1 name", "chat Alice /graveyard list");
+                "move Alice 10 64 10 world_nether", "chat Alice /graveyard set 1 location", "chat Alice /graveyard set 1 name", "chat Alice /graveyard list");
         assertFalse(out.contains("<Alice>"), out);
         assertTrue(out.contains("Type \"/graveyard set <id> <subtitle/title/location>\""), out);
-        assertTrue(out.contains("GRAVEYARD ID:1 | Title: | Chapel | Subtitle: | Quiet | Location: | WORLD: world | X: 10 | Y: 64 | Z: 10"), out);
+        assertTrue(out.contains("GRAVEYARD ID:1 | Title: | Chapel | Subtitle: | Quiet | Location: | WORLD: world_nether | X: 10 | Y: 64 | Z: 10"), out);
         assertTrue(out.contains("GRAVEYARD ID:2 | Title: | Hill | Subtitle: | Stormy"), out);
     }
 
@@ -108,6 +109,10 @@ class JobsTest extends ServerTest {
         twoGraveyards();
         run("move Alice 30 70 0");
         assertEquals("Alice died\n[Alice] title: Hill / Windy\n[Alice] at world 40.0 64.0 3.0\n", run("die Alice", "respawn Alice"));
+        // Died in another world, then a respawn with no recorded death.
+        run("move Alice 30 70 0 world_nether");
+        assertEquals("Alice died\n[Alice] title: Church / Quiet\n[Alice] at world 0.5 64.0 0.5\n[Alice] at world 0.5 64.0 0.5\n",
+                run("die Alice", "respawn Alice", "respawn Alice"));
     }
 
     @Test
@@ -130,8 +135,12 @@ class JobsTest extends ServerTest {
     @Test
     void saveAndLoad() throws Exception {
         twoGraveyards();
+        // Bob leaves graveyard 3 unfinished; graveyard 4 is in a world that is not loaded at the next start.
+        run("join Bob op", "chat Bob /graveyard create", "quit Bob", "move Alice 9 64 0 world_nether", "chat Alice /graveyard create",
+                "chat Alice Hell", "chat Alice Hot");
         restart();
         assertTrue(new File(folder, "plugins/Graveyard/graveyards/graveyard_1.yml").isFile());
+        assertTrue(new File(folder, "plugins/Graveyard/graveyards/graveyard_4.yml").isFile());
         String out = run("join Alice op", "chat Alice /graveyard list");
         assertTrue(out.contains("GRAVEYARD ID:1 | Title: | Church | Subtitle: | Quiet | Location: | WORLD: world | X: 0 | Y: 64 | Z: 0"), out);
         assertTrue(out.contains("GRAVEYARD ID:2 | Title: | Hill | Subtitle: | Windy | Location: | WORLD: world | X: 40 | Y: 64 | Z: 3"), out);

@@ -14,9 +14,9 @@ class RulesTest extends ServerTest {
     @Test
     void safeSpotSearch() {
         World world = server.getWorld("world");
-        // In the air: down to the ground block; under ground: up to the top block; out of reach: where it is.
-        assertEquals(63, new Graveyard(new Location(world, 0, 70, 0)).getSaveLocation().getY());
-        assertEquals(63, new Graveyard(new Location(world, 0, 20, 0)).getSaveLocation().getY());
+        // In the air or under ground: onto the ground (solid up to y 63); out of reach: where it is.
+        assertEquals(64, new Graveyard(new Location(world, 0, 70, 0)).getSaveLocation().getY());
+        assertEquals(64, new Graveyard(new Location(world, 0, 20, 0)).getSaveLocation().getY());
         assertEquals(300, new Graveyard(new Location(world, 0, 300, 0)).getSaveLocation().getY());
     }
 

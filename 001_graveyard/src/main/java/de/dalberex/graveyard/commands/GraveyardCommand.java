@@ -227,6 +227,7 @@ public class GraveyardCommand implements CommandExecutor {
 					case "location":
 						// Location is applied immediately, with no chat step and no edit lock.
 						graveyard.setLoc(player.getLocation());
+						graveyard.setWorld(player.getWorld());
 						player.sendMessage(Main.PREFIX + ChatColor.WHITE + "Graveyard location has been set to your location!");
 						return true;
 					default:

@@ -18,8 +18,9 @@ public class EventPlayerRespawn implements Listener {
         Location death_location = Graveyard.getDeathLocation(player);
         Graveyard.removeDeathLocation(player);
 
-        // With no graveyards this is null and the default respawn location stays.
-        Graveyard closest_graveyard = Graveyard.getClosest(death_location);
+        // With no graveyards, or no recorded death, this is null and the default respawn location
+        // stays.
+        Graveyard closest_graveyard = death_location == null ? null : Graveyard.getClosest(death_location);
 
         if (closest_graveyard != null) {
             e.setRespawnLocation(closest_graveyard.getSaveLocation());

@@ -80,19 +80,19 @@ public class EventPlayerRespawnEvent implements Listener {
 				if (tmp_loc.getBlock().getType().equals(Material.AIR)) {
 					tmp_loc.add(0, 1, 0);
 					if (tmp_loc.getBlock().getType().equals(Material.AIR))
-						return tmp_loc.add(0, -2, 0);
+						return tmp_loc.add(0, -1, 0);
 				}
 			}
 			tmp_loc = loc.clone();
 			tmp_loc.subtract(0, i, 0);
-			// Downward: air at -i and -i-1 over a solid block at -i-2 gives that solid block's
-			// location.
+			// Downward: air at -i and -i-1 over a solid block at -i-2 gives the air block at -i-1,
+			// just above it.
 			if (tmp_loc.getBlock().getType().equals(Material.AIR)) {
 				tmp_loc.subtract(0, 1, 0);
 				if (tmp_loc.getBlock().getType().equals(Material.AIR)) {
 					tmp_loc.subtract(0, 1, 0);
 					if (!tmp_loc.getBlock().getType().equals(Material.AIR)) {
-						return tmp_loc;
+						return tmp_loc.add(0, 1, 0);
 					}
 				}
 			}

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.stream.Collectors;
 
@@ -41,9 +43,10 @@ public class Graveyard {
 
     private static ArrayList<Graveyard> GRAVEYARDS = new ArrayList<>();
     /**
-     * Players currently typing a title or subtitle in chat, keyed by player.
+     * Players currently typing a title or subtitle in chat, keyed by player. Chat arrives off the
+     * main thread, so the map is a concurrent one.
      */
-    public static HashMap<Player, Graveyard> GRAVEYARD_EDIT = new HashMap<>();
+    public static Map<Player, Graveyard> GRAVEYARD_EDIT = new ConcurrentHashMap<>();
     private static HashMap<Player, Location> DEATH_LOCATION = new HashMap<>();
 
     public Graveyard(Location loc) {
@@ -61,14 +64,22 @@ public class Graveyard {
     }
 
     /**
-     * Rounded distance from the safe standing spot, not from the stored location.
+     * Rounded distance from the safe standing spot, not from the stored location. A location in
+     * another world counts as the farthest away.
      */
     public int getDistance(Location loc) {
+        if (loc.getWorld() != getLoc().getWorld()) {
+            return Integer.MAX_VALUE;
+        }
         return (int) Math.round(getSaveLocation().distance(loc));
     }
 
     public static void saveGraveyards() {
         for (Graveyard graveyard : getGraveyards()) {
+            // A graveyard whose creation was never finished has no file and is not stored.
+            if (graveyard.getFile() == null) {
+                continue;
+            }
             FileConfiguration graveyardConfig = YamlConfiguration.loadConfiguration(graveyard.getFile());
 
             graveyardConfig.set("graveyard.id", graveyard.getId());
@@ -109,6 +120,10 @@ public class Graveyard {
                     Location loc = new Location(Bukkit.getServer().getWorld(loc_world), loc_x, loc_y, loc_z);
                     loc.setPitch((float) loc_pitch);
                     loc.setYaw((float) loc_yaw);
+                    // A graveyard whose world is not loaded stays in its file and is not loaded.
+                    if (loc.getWorld() == null) {
+                        throw new IllegalStateException("World \"" + loc_world + "\" is not loaded");
+                    }
 
                     // The constructor assigns a running id and adds the graveyard to the list;
                     // both the id and the file name are then taken from the file.
@@ -140,7 +155,8 @@ public class Graveyard {
     }
 
     public static Graveyard getClosest(Location loc) {
-        return getGraveyards().stream().min(Comparator.comparing(gy -> gy.getDistance(loc))).orElse(null);
+        // A graveyard still waiting for its title or subtitle is left out.
+        return getGraveyards().stream().filter(gy -> gy.getState() == State.READY).min(Comparator.comparing(gy -> gy.getDistance(loc))).orElse(null);
     }
 
     public static void setCompass(Player player) {
@@ -250,8 +266,8 @@ public class Graveyard {
     /**
      * Searches up to 127 blocks above and below the stored location for a solid block with two air
      * blocks over it. Each step checks upward first, so at equal distance the spot above wins. It
-     * returns the location of the solid block itself, e.g. ground at y=64 gives y=64. If nothing
-     * matches, it returns the stored location unchanged.
+     * returns the first air block over the solid one, where a player stands on it, e.g. ground at
+     * y=63 gives y=64. If nothing matches, it returns the stored location unchanged.
      */
     public Location getSaveLocation() {
         Location tmp_loc = getLoc().clone();
@@ -266,8 +282,8 @@ public class Graveyard {
                     tmp_loc.add(0, 1, 0);
 
                     if (tmp_loc.getBlock().getType().equals(Material.AIR)) {
-                        // Goes back down two blocks to the solid block.
-                        tmp_loc.add(0, -2, 0);
+                        // Goes back down one block, onto the solid block.
+                        tmp_loc.add(0, -1, 0);
                         return tmp_loc;
                     }
                 }
@@ -282,9 +298,9 @@ public class Graveyard {
                 if (tmp_loc.getBlock().getType().equals(Material.AIR)) {
                     tmp_loc.subtract(0, 1, 0);
 
-                    // Two air blocks over a solid one; the solid block is returned.
+                    // Two air blocks over a solid one; the air block just above it is returned.
                     if (!tmp_loc.getBlock().getType().equals(Material.AIR)) {
-                        return tmp_loc;
+                        return tmp_loc.add(0, 1, 0);
                     }
                 }
             }
