@@ -239,7 +239,7 @@ public class Server {
 		return players.values();
 	}
 
-	/** Null for a world that is not loaded; "world" is loaded at the start, any other when a player first moves into it. */
+	/** Null for a world that is not loaded (see README). */
 	public World getWorld(String name) {
 		return worlds.get(name);
 	}

@@ -282,7 +282,7 @@ public class Graveyard {
                     tmp_loc.add(0, 1, 0);
 
                     if (tmp_loc.getBlock().getType().equals(Material.AIR)) {
-                        // Goes back down one block, onto the solid block.
+                        // Goes back down one block, to the air block on the solid one.
                         tmp_loc.add(0, -1, 0);
                         return tmp_loc;
                     }
