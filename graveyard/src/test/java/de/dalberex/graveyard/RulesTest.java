@@ -8,7 +8,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.junit.jupiter.api.Test;
 
-/** The rules and error paths that the jobs rest on. */
+/** The rules and error paths that the plug-in's commands and events rest on. */
 class RulesTest extends ServerTest {
 
     @Test

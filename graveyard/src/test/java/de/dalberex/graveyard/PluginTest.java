@@ -18,8 +18,8 @@ import org.junit.jupiter.api.Test;
 import org.mockito.ArgumentCaptor;
 import org.mockito.MockedConstruction;
 
-/** One test a job of the plug-in, each run through the stand-in server's console. */
-class JobsTest extends ServerTest {
+/** One test for each use of the plug-in, each run through the stand-in server's console. */
+class PluginTest extends ServerTest {
 
     @Test
     void enable() {
