@@ -15,9 +15,9 @@ class RulesTest extends ServerTest {
     void safeSpotSearch() {
         World world = server.getWorld("world");
         // In the air or under ground: onto the ground (solid up to y 63); out of reach: where it is.
-        assertEquals(64, new Graveyard(new Location(world, 0, 70, 0)).getSaveLocation().getY());
-        assertEquals(64, new Graveyard(new Location(world, 0, 20, 0)).getSaveLocation().getY());
-        assertEquals(300, new Graveyard(new Location(world, 0, 300, 0)).getSaveLocation().getY());
+        assertEquals(64, new Graveyard(new Location(world, 0, 70, 0)).getSafeLocation().getY());
+        assertEquals(64, new Graveyard(new Location(world, 0, 20, 0)).getSafeLocation().getY());
+        assertEquals(300, new Graveyard(new Location(world, 0, 300, 0)).getSafeLocation().getY());
     }
 
     @Test

@@ -23,7 +23,7 @@ public class EventPlayerRespawn implements Listener {
         Graveyard closest_graveyard = death_location == null ? null : Graveyard.getClosest(death_location);
 
         if (closest_graveyard != null) {
-            e.setRespawnLocation(closest_graveyard.getSaveLocation());
+            e.setRespawnLocation(closest_graveyard.getSafeLocation());
 
             Title.send(player, "§d" + ChatColor.translateAlternateColorCodes('&', closest_graveyard.getTitle()),
                     "§f" + ChatColor.translateAlternateColorCodes('&', closest_graveyard.getSubtitle()), 5, 20, 5);

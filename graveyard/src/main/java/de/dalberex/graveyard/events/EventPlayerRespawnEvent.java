@@ -37,7 +37,7 @@ public class EventPlayerRespawnEvent implements Listener {
 		// Distance is compared before the world check, so the closest graveyard may be in another
 		// world; then the default respawn stays.
 		if (dloc.getWorld().getName().equals(closest.getWorld().getName())) {
-			e.setRespawnLocation(saveSpawnLocation(closest.getLoc()));
+			e.setRespawnLocation(safeSpawnLocation(closest.getLoc()));
 			
 			// Title packets are built but never sent; Title.send below shows the title
 			new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("\"\u00A7d" + ChatColor.translateAlternateColorCodes('&', closest.getTitle()) + "\""));
@@ -67,7 +67,7 @@ public class EventPlayerRespawnEvent implements Listener {
 	 * Scans up to 127 blocks above and below the graveyard for a solid block with two air blocks
 	 * over it, trying upward first at each step; returns the original location if none is found.
 	 */
-	public Location saveSpawnLocation(Location loc) {
+	public Location safeSpawnLocation(Location loc) {
 		Location tmp_loc = loc.clone();
 		
 		for (int i = 0; i < 128; i++) {

@@ -71,7 +71,7 @@ public class Graveyard {
         if (loc.getWorld() != getLoc().getWorld()) {
             return Integer.MAX_VALUE;
         }
-        return (int) Math.round(getSaveLocation().distance(loc));
+        return (int) Math.round(getSafeLocation().distance(loc));
     }
 
     public static void saveGraveyards() {
@@ -174,7 +174,7 @@ public class Graveyard {
     }
 
     public void teleportPlayer(Player player) {
-        player.teleport(getSaveLocation());
+        player.teleport(getSafeLocation());
         Title.send(player, "§d" + ChatColor.translateAlternateColorCodes('&', getTitle()),
                 "§f" + ChatColor.translateAlternateColorCodes('&', getSubtitle()), 5, 20, 5);
     }
@@ -269,7 +269,7 @@ public class Graveyard {
      * returns the first air block over the solid one, where a player stands on it, e.g. ground at
      * y=63 gives y=64. If nothing matches, it returns the stored location unchanged.
      */
-    public Location getSaveLocation() {
+    public Location getSafeLocation() {
         Location tmp_loc = getLoc().clone();
         for (int i = 0; i < 128; i++) {
             tmp_loc = getLoc().clone();
